@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import com.appmusic.alecbenjaminpianogame.R;
 import com.google.android.gms.ads.AdRequest;
@@ -173,6 +174,13 @@ public abstract class BaseAdActivity extends AppCompatActivity
                                 + "https://play.google.com/store/apps/details?id="
                                 + getPackageName());
         startActivity(Intent.createChooser(sharingIntent, "Share"));
+    }
+
+    // a filled star for each one earned, an empty one for the rest
+    protected static void showStars(int stars, ImageView... starViews)
+    {
+        for (int i = 0; i < starViews.length; i++)
+            starViews[i].setImageResource(i < stars ? R.drawable.star_on : R.drawable.star_off);
     }
 
     public AdView createBanner(final AdSize adSize, final View container)

@@ -3,12 +3,12 @@ package com.android.alecbenjaminpianogame.support;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
-import android.support.v7.app.k;
+import android.databinding.DataBindingUtil;
+import android.support.v7.app.AppCompatDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
-public final class BindingDialog<B> extends k {
+public final class BindingDialog<B> extends AppCompatDialog {
 
     public static abstract class DialogListener<B> {
 
@@ -44,7 +44,7 @@ public final class BindingDialog<B> extends k {
         contentView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
         setContentView(contentView);
         try {
-            binding = f.a(contentView);
+            binding = DataBindingUtil.bind(contentView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.android.alecbenjaminpianogame.support;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -60,7 +60,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             Holder(View view) {
                 super(view);
                 try {
-                    binding = f.a(itemView);
+                    binding = DataBindingUtil.bind(itemView);
                 } catch (Exception e) {
                 }
             }
@@ -198,7 +198,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         protected void showText(View view, String text, int iconRes) {
             if (iconRes != 0) {
-                Drawable icon = android.support.v7.b.a.b.b(view.getContext(), iconRes);
+                Drawable icon = android.support.v7.content.res.AppCompatResources.getDrawable(view.getContext(), iconRes);
                 ((TextView)view).setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
             }
             ((TextView)view).setText(text);
@@ -206,7 +206,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         protected void showTextWithIcon(View view, String text, int iconRes) {
             if (iconRes != 0) {
-                Drawable icon = android.support.v7.b.a.b.b(view.getContext(), iconRes);
+                Drawable icon = android.support.v7.content.res.AppCompatResources.getDrawable(view.getContext(), iconRes);
                 ((TextView)view).setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
             }
             ((TextView)view).setText(text);
@@ -218,7 +218,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final Map<String, Integer> offsets = new LinkedHashMap<>();
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         RecyclerView.ViewHolder holder = null;
         for (Map.Entry<String, Integer> entry : offsets.entrySet()) {
@@ -231,7 +231,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int start = 0;
         boolean found = false;
         for (Map.Entry<String, Section> entry : sections.entrySet()) {
@@ -260,7 +260,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         int start = 0;
         boolean found = false;
         int name = 0;
@@ -309,7 +309,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         int size = 0;
         for (Map.Entry<String, Section> entry : sections.entrySet()) {
             Section section = entry.getValue();
@@ -429,7 +429,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         protected void onItemClick(View view, Holder holder) {
             super.onItemClick(view, holder);
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             onBindView(view, (B) holder.binding, items.get(position), position);
         }
 
