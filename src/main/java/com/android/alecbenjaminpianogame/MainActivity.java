@@ -60,6 +60,12 @@ public class MainActivity extends BaseAdActivity
                 binding.bestView.setText(getString(R.string.best, level.bestScore));
                 showStars(level.stars, binding.star1, binding.star2, binding.star3);
             }
+
+            @Override
+            protected void onBindView(View view, LevelItemBinding binding, Level level, int position)
+            {
+                GameActivity.play(MainActivity.this, level);
+            }
         }.setClickIds(R.id.play));
         adapter.addSection(new SectionAdapter.ListSection<Void, MenuButtonsBinding>(R.layout.menu_buttons,
                 Collections.<Void>singletonList(null))
