@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.android.alecbenjaminpianogame.binding.GameBinding;
 import com.android.alecbenjaminpianogame.model.Level;
+import com.android.alecbenjaminpianogame.model.Scores;
 import com.android.alecbenjaminpianogame.support.TileView;
 import com.appmusic.alecbenjaminpianogame.R;
 
@@ -65,10 +66,19 @@ public class GameActivity extends BaseAdActivity
             }
 
             @Override
-            public void onGameOver(int score, int percent, boolean failed)
+            public void onGameOver(final int score, int percent, boolean failed)
             {
                 binding.endView.setText(failed ? R.string.failed : R.string.finished);
                 binding.endView.setVisibility(View.VISIBLE);
+                final int stars = Scores.save(GameActivity.this, level, score, percent, failed);
+
+                // a short pause on the end text, then the result
+                binding.endView.postDelayed(() ->
+                {
+                    startActivity(new Intent(GameActivity.this, ResultActivity.class).putExtra(EXTRA_LEVEL, level)
+                            .putExtra(ResultActivity.EXTRA_SCORE, score).putExtra(ResultActivity.EXTRA_STARS, stars));
+                    finish();
+                }, 1500);
             }
         });
     }

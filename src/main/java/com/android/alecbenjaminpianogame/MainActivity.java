@@ -13,6 +13,7 @@ import com.android.alecbenjaminpianogame.binding.LevelItemBinding;
 import com.android.alecbenjaminpianogame.binding.ListBinding;
 import com.android.alecbenjaminpianogame.binding.MenuButtonsBinding;
 import com.android.alecbenjaminpianogame.model.Level;
+import com.android.alecbenjaminpianogame.model.Scores;
 import com.android.alecbenjaminpianogame.support.BindingDialog;
 import com.android.alecbenjaminpianogame.support.SectionAdapter;
 import com.appmusic.alecbenjaminpianogame.R;
@@ -32,6 +33,7 @@ public class MainActivity extends BaseAdActivity
             R.drawable.cover4, R.drawable.cover5, R.drawable.cover6};
 
     private final List<Level> levels = new ArrayList<>();
+    private SectionAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -49,7 +51,7 @@ public class MainActivity extends BaseAdActivity
             levels.add(level);
         }
 
-        SectionAdapter adapter = new SectionAdapter();
+        adapter = new SectionAdapter();
         adapter.addSection(new SectionAdapter.ListSection<Level, LevelItemBinding>(R.layout.level_item, levels)
         {
             @Override
@@ -84,6 +86,16 @@ public class MainActivity extends BaseAdActivity
 
         initAds(savedInstanceState, new LoadAdsTask());
         bannerAd = createBanner(AdSize.BANNER, binding.bannerLayout);
+    }
+
+    // best scores and stars may have changed in a game
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        for (Level level : levels)
+            Scores.load(this, level);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -140,6 +140,21 @@ public class GameActivityTest {
     }
 
     @Test
+    public void songEndWithATileLeftFailsOnce() {
+        ActivityController<GameActivity> controller = start(new Intent().putExtra(GameActivity.EXTRA_LEVEL, level()));
+        GameBinding game = MainActivityTest.binding(controller.get());
+        tapStart(game);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(SONG_MS + 2000));
+        assertEquals("Failed", text(game.endView));
+        for (int i = 0; i < 500; i++) {
+            frame(game); // the tile that was left falls on
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity()); // one result, not two
+    }
+
+    @Test
     public void pauseThenResumeCountsDownAndTheSongGoesOn() {
         ActivityController<GameActivity> controller = start(new Intent().putExtra(GameActivity.EXTRA_LEVEL, level()));
         GameBinding game = MainActivityTest.binding(controller.get());

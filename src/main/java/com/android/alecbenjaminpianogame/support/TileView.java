@@ -194,6 +194,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
                 }
 
                 if (!finished) {
+                    finished = true;
                     endGame(failed);
                 }
             }
