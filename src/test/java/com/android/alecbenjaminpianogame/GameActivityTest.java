@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.android.alecbenjaminpianogame.binding.GameBinding;
 import com.android.alecbenjaminpianogame.binding.LevelItemBinding;
