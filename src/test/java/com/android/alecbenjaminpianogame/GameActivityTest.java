@@ -74,6 +74,11 @@ public class GameActivityTest {
         game.tileView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
+    /** Taps the empty cell two cells aside of a tile, in its row. */
+    static void tapBeside(GameBinding game, Point tile) {
+        tap(game, (tile.x + game.tileView.getWidth() / 2) % game.tileView.getWidth(), tile.y);
+    }
+
     /** Taps the START tile, which scores the first point. */
     static void tapStart(GameBinding game) {
         Point start = frame(game);
@@ -116,7 +121,7 @@ public class GameActivityTest {
         GameBinding game = start(level());
         tapStart(game);
         Point tile = frame(game);
-        tap(game, (tile.x + game.tileView.getWidth() / 2) % game.tileView.getWidth(), tile.y); // two cells aside
+        tapBeside(game, tile);
         assertEquals("Failed", text(game.endView));
     }
 

@@ -42,7 +42,7 @@ public class ResultActivityTest {
         GameActivityTest.tapStart(game);
         Point tile = GameActivityTest.frame(game);
         GameActivityTest.tap(game, tile.x, tile.y);
-        GameActivityTest.tap(game, (tile.x + game.tileView.getWidth() / 2) % game.tileView.getWidth(), tile.y);
+        GameActivityTest.tapBeside(game, tile);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(controller.get().isFinishing());
         return shadowOf(controller.get()).getNextStartedActivity();
