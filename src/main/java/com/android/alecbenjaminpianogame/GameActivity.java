@@ -17,6 +17,7 @@ public class GameActivity extends BaseAdActivity
 
     private GameBinding binding;
     private Level level;
+    private Runnable tick; // the countdown's next step
 
     // the game starts once the interstitial, if one shows, is closed
     static void play(final BaseAdActivity activity, final Level level)
@@ -88,6 +89,7 @@ public class GameActivity extends BaseAdActivity
     {
         super.onPause();
         binding.tileView.pause();
+        binding.countdownView.removeCallbacks(tick);
         binding.resumeView.setVisibility(View.VISIBLE);
     }
 
@@ -108,6 +110,6 @@ public class GameActivity extends BaseAdActivity
             return;
         }
         binding.countdownView.setText(String.valueOf(seconds));
-        binding.countdownView.postDelayed(() -> countdown(seconds - 1), 1000);
+        binding.countdownView.postDelayed(tick = () -> countdown(seconds - 1), 1000);
     }
 }

@@ -98,15 +98,13 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } break;
                 case TYPE_FAILED:
                 case TYPE_EMPTY:
-                    if (statusView == null) {
-                        statusView = new TextView(parent.getContext());
-                        statusView.setGravity(Gravity.CENTER);
-                        statusView.setPadding(0, 128, 0, 128);
-                    }
+                    statusView = new TextView(parent.getContext());
+                    statusView.setGravity(Gravity.CENTER);
+                    statusView.setPadding(0, 128, 0, 128);
                     holder = new Holder(statusView);
                     break;
             }
-            if (holder != null && clickIds != null && clickIds.length > 0) {
+            if (holder != null && type == TYPE_ITEM && clickIds != null && clickIds.length > 0) {
                 final Holder holderToPass = holder;
                 for (final int id : clickIds) {
                     View clickView = holderToPass.itemView.findViewById(id);
@@ -131,24 +129,24 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         private void bind(RecyclerView.ViewHolder holder, int position, int extra) {
             if (extra == 0) {
-                onBindMessage(holder.itemView, message);
+                onBindHeader(holder.itemView);
                 return;
             } else if (extra == 1) {
-                onBindHeader(holder.itemView);
+                onBindFooter(holder.itemView);
                 return;
             }
             switch (state) {
                 case STATE_LOADING:
-                    onBindFooter(holder.itemView);
+                    onBindMessage(holder.itemView, message);
                     break;
                 case STATE_ITEMS:
                     onBindItem(holder, position);
                     break;
                 case STATE_FAILED:
-                    showTextWithIcon(statusView, "Failed", 0);
+                    showTextWithIcon(holder.itemView, "Failed", 0);
                     break;
                 case STATE_EMPTY:
-                    showText(statusView, "Empty", 0);
+                    showText(holder.itemView, "Empty", 0);
                     break;
                 default:
                     throw new IllegalStateException("Invalid state");
@@ -429,7 +427,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         protected void onItemClick(View view, Holder holder) {
             super.onItemClick(view, holder);
-            int position = holder.getAdapterPosition();
+            int position = adapter.localPosition(holder.getAdapterPosition());
             onBindView(view, (B) holder.binding, items.get(position), position);
         }
 

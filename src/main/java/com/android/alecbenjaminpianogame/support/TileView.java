@@ -222,7 +222,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
     public void reset() {
         this.running = this.finished = false;
         this.tapCount = 0;
-        this.percent = 0;
+        this.percent = this.lastPercent = 0;
         speed = baseSpeed;
         if (listener != null) {
             listener.onReset();
