@@ -37,7 +37,6 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         int itemRes;
         SectionAdapter adapter;
-        TextView statusView;
 
         int state = STATE_ITEMS;
         int headerRes;
@@ -98,7 +97,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } break;
                 case TYPE_FAILED:
                 case TYPE_EMPTY:
-                    statusView = new TextView(parent.getContext());
+                    TextView statusView = new TextView(parent.getContext());
                     statusView.setGravity(Gravity.CENTER);
                     statusView.setPadding(0, 128, 0, 128);
                     holder = new Holder(statusView);
