@@ -36,7 +36,7 @@ public class ConfirmBinding extends ViewDataBinding {
         this.acceptButton = (Button)bindings[3];
         this.declineButton = (Button)bindings[4];
         this.rootLayout = (RelativeLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.titleView = (TextView)bindings[1];
         this.topLayout = (LinearLayout)bindings[2];
 
@@ -62,9 +62,7 @@ public class ConfirmBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized(this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
     }

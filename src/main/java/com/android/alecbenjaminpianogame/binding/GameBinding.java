@@ -54,7 +54,7 @@ public class GameBinding extends ViewDataBinding
         this.countdownView = (TextView)bindings[10];
         this.endView = (TextView)bindings[4];
         this.rootLayout = (RelativeLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.progressBar = (ProgressBar)bindings[2];
         this.resumeButton = (Button)bindings[11];
         this.resumeText = (TextView)bindings[9];
@@ -86,9 +86,7 @@ public class GameBinding extends ViewDataBinding
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized(this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
     }

@@ -43,7 +43,7 @@ public class LevelItemBinding extends ViewDataBinding {
         this.bestView = (TextView)bindings[3];
         this.imageView = (ImageView)bindings[1];
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.playButton = (Button)bindings[7];
         this.star1 = (ImageView)bindings[4];
         this.star2 = (ImageView)bindings[5];
@@ -72,9 +72,7 @@ public class LevelItemBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized(this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
     }

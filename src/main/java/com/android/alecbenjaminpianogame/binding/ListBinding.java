@@ -42,7 +42,7 @@ public class ListBinding extends ViewDataBinding {
         this.imageView = (ImageView)bindings[3];
         this.recyclerList = (RecyclerView)bindings[1];
         this.rootLayout = (RelativeLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.titleView = (TextView)bindings[4];
 
         this.setRootTag(root);
@@ -67,9 +67,7 @@ public class ListBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized(this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
     }

@@ -32,7 +32,7 @@ public class MenuButtonsBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewsWithIds);
         
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.quitButton = (ImageButton)bindings[3];
         this.rateButton = (ImageButton)bindings[1];
         this.shareButton = (ImageButton)bindings[2];
@@ -59,9 +59,7 @@ public class MenuButtonsBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized(this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
     }

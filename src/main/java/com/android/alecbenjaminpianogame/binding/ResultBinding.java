@@ -56,7 +56,7 @@ public class ResultBinding extends ViewDataBinding {
         this.bestView = (TextView) bindings[7];
         this.buttonsLayout = (LinearLayout) bindings[8];
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.quitButton = (ImageButton) bindings[9];
         this.replayButton = (Button) bindings[10];
         this.scoreView = (TextView) bindings[6];
@@ -89,9 +89,7 @@ public class ResultBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized(this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
     }
