@@ -28,8 +28,7 @@ public final class BindingDialog<B> extends AppCompatDialog {
     }
 
     public static <B> BindingDialog<B> create(Context context, int theme, int layoutResId, DialogListener<B> listener) {
-        BindingDialog<B> dialog = new BindingDialog<>(context, theme, layoutResId, listener);
-        return dialog;
+        return new BindingDialog<>(context, theme, layoutResId, listener);
     }
 
     @SuppressWarnings("SameParameterValue")
@@ -56,7 +55,7 @@ public final class BindingDialog<B> extends AppCompatDialog {
     }
 
     public void setListener(DialogListener<B> listener) {
-        this.listener = (DialogListener<B>) listener;
+        this.listener = listener;
     }
 
     @Override
