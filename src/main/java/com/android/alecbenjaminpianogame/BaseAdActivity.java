@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.appmusic.alecbenjaminpianogame.R;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -75,9 +76,7 @@ public abstract class BaseAdActivity extends AppCompatActivity
 
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded())
         {
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-
-            interstitialAd.loadAd(adRequest);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
 
             Log.e("ADS", getClass().getSimpleName() + " admob loading");
         }
@@ -111,7 +110,7 @@ public abstract class BaseAdActivity extends AppCompatActivity
 
         if (interstitialAd != null && interstitialAd.isLoaded())
         {
-            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener()
+            interstitialAd.setAdListener(new AdListener()
             {
                 @Override
                 public void onAdClosed()
@@ -192,9 +191,8 @@ public abstract class BaseAdActivity extends AppCompatActivity
         banner.setAdUnitId(getString(R.string.admobbanner));
         banner.setAdSize(adSize);
 
-        com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
-        banner.loadAd(adRequest);
-        banner.setAdListener(new com.google.android.gms.ads.AdListener()
+        banner.loadAd(new AdRequest.Builder().build());
+        banner.setAdListener(new AdListener()
         {
             @Override
             public void onAdLoaded()
