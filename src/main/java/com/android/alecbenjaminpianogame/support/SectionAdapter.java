@@ -127,10 +127,10 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         private void bind(RecyclerView.ViewHolder holder, int position, int extra) {
-            if (extra == 0) {
+            if (extra == TYPE_HEADER) {
                 onBindHeader(holder.itemView);
                 return;
-            } else if (extra == 1) {
+            } else if (extra == TYPE_FOOTER) {
                 onBindFooter(holder.itemView);
                 return;
             }
@@ -239,9 +239,9 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             final int end = start + size - 1;
             if (position >= start && position <= end) {
                 if (section.hasHeader() && position == start) {
-                    sectionFor(position).bind(holder, localPosition(position), 0);
+                    sectionFor(position).bind(holder, localPosition(position), Section.TYPE_HEADER);
                 } else if (section.hasFooter() && position == end) {
-                    sectionFor(position).bind(holder, localPosition(position), 1);
+                    sectionFor(position).bind(holder, localPosition(position), Section.TYPE_FOOTER);
                 } else {
                     sectionFor(position).bind(holder, localPosition(position), -1);
                 }
@@ -260,7 +260,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
         int start = 0;
         boolean found = false;
-        int name = 0;
+        int viewType = 0;
         for (Map.Entry<String, Section> entry : sections.entrySet()) {
             Section section = entry.getValue();
             if (!section.isEnabled()) continue;
@@ -269,25 +269,25 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             final int end = start + size - 1;
             if (position >= start && position <= end) {
                 found = true;
-                name = offsets.get(entry.getKey());
+                viewType = offsets.get(entry.getKey());
                 // a header keeps the section's base type
                 if (section.hasHeader() && position == start) {
                 } else if (section.hasFooter() && position == end) {
-                    name = name + 1;
+                    viewType = viewType + Section.TYPE_FOOTER;
                 } else {
                     int state = section.getState();
                     switch (state) {
                         case Section.STATE_LOADING:
-                            name += 3;
+                            viewType += Section.TYPE_PROGRESS_ON;
                             break;
                         case Section.STATE_ITEMS:
-                            name += 2;
+                            viewType += Section.TYPE_ITEM;
                             break;
                         case Section.STATE_FAILED:
-                            name += 4;
+                            viewType += Section.TYPE_FAILED;
                             break;
                         case Section.STATE_EMPTY:
-                            name += 5;
+                            viewType += Section.TYPE_EMPTY;
                             break;
                         default:
                             throw new IllegalStateException("Invalid state");
@@ -302,7 +302,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (!found) {
             throw new IndexOutOfBoundsException("Invalid position");
         }
-        return name;
+        return viewType;
     }
 
     @Override
