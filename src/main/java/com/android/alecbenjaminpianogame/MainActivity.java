@@ -64,7 +64,7 @@ public class MainActivity extends BaseAdActivity
             }
 
             @Override
-            protected void onBindView(View view, LevelItemBinding binding, Level level, int position)
+            protected void onViewClick(View view, LevelItemBinding binding, Level level, int position)
             {
                 GameActivity.play(MainActivity.this, level);
             }

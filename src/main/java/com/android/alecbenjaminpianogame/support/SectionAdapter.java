@@ -427,13 +427,13 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         protected void onItemClick(View view, Holder holder) {
             super.onItemClick(view, holder);
             int position = adapter.localPosition(holder.getAdapterPosition());
-            onBindView(view, (B) holder.binding, items.get(position), position);
+            onViewClick(view, (B) holder.binding, items.get(position), position);
         }
 
         /**
          * Called when a clickable view of an item is clicked.
          */
-        protected void onBindView(View view, B binding, M item, int position) { }
+        protected void onViewClick(View view, B binding, M item, int position) { }
 
         /**
          * Binds the item's data to its view.

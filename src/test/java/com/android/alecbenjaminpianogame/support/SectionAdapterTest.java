@@ -41,7 +41,7 @@ public class SectionAdapterTest {
             protected void onBindData(LevelItemBinding binding, String item, int position) { log.append(item).append(' '); }
 
             @Override
-            protected void onBindView(View view, LevelItemBinding binding, String item, int position) { log.append("click ").append(item); }
+            protected void onViewClick(View view, LevelItemBinding binding, String item, int position) { log.append("click ").append(item); }
         };
         section.setClickIds(R.id.play);
         SectionAdapter adapter = new SectionAdapter();
