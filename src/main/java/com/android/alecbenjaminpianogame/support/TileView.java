@@ -23,7 +23,7 @@ import java.util.Random;
 @SuppressWarnings("WeakerAccess")
 public final class TileView extends View implements MediaPlayer.OnCompletionListener {
 
-    private final Column[] columns = new Column[6];
+    private final Row[] rows = new Row[6];
     private final Paint linePaint = new Paint();
     private Random random = new Random();
     private float speed; // current fall speed in dp per frame
@@ -41,7 +41,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
     private int tapCount;
     private volatile boolean running;
     private volatile boolean finished;
-    private int failedColumn;
+    private int failedRow;
 
     int drawableRes;
 
@@ -66,8 +66,8 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
         super(context, attrs, defStyle);
         linePaint.setStrokeWidth(1);
         linePaint.setColor(Color.parseColor("#eeeeee"));
-        for (int i = 0; i < columns.length; i++) {
-            columns[i] = new Column();
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = new Row();
         }
     }
 
@@ -87,45 +87,45 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
         }
 
         if (finished) {
-            for (Column column : columns) {
-                column.top -= dpToPx(2);
-                if (columns[failedColumn].top + columns[failedColumn].height <= canvas.getHeight() - h) {
+            for (Row row : rows) {
+                row.top -= dpToPx(2);
+                if (rows[failedRow].top + rows[failedRow].height <= canvas.getHeight() - h) {
                     running = false;
                 }
-                column.draw(canvas, false);
+                row.draw(canvas, false);
             }
         } else {
-            int tall = random.nextInt(columns.length);
+            int tallRow = random.nextInt(rows.length);
 
-            synchronized (columns) {
-                for (int i = 0; i < columns.length; i++) {
+            synchronized (rows) {
+                for (int i = 0; i < rows.length; i++) {
                     if (running) {
-                        columns[i].top += dpToPx(speed); // make it fall down
+                        rows[i].top += dpToPx(speed); // make it fall down
 
-                        if (columns[i].top > canvas.getHeight()) {
-                            if (columns[i].active) {
-                                columns[i].cells[columns[i].startCell].tap(true);
-                                failedColumn = i;
+                        if (rows[i].top > canvas.getHeight()) {
+                            if (rows[i].active) {
+                                rows[i].cells[rows[i].startCell].tap(true);
+                                failedRow = i;
                                 finished = true;
                                 endGame(true);
                             } else {
-                                // near the end of the song the columns are no longer recycled
+                                // near the end of the song the rows are no longer recycled
                                 if (percent < 97) {
-                                    columns[i].reset();
-                                    columns[i].tall = i == tall && shuffle;
-                                    columns[i].height = columns[i].tall ? h * 2 : h;
-                                    columns[i].top = (i - 1) >= 0 ? columns[i - 1].top - columns[i].height : columns[columns.length - 1].top - columns[i].height + dpToPx(speed);
+                                    rows[i].reset();
+                                    rows[i].tall = i == tallRow && shuffle;
+                                    rows[i].height = rows[i].tall ? h * 2 : h;
+                                    rows[i].top = (i - 1) >= 0 ? rows[i - 1].top - rows[i].height : rows[rows.length - 1].top - rows[i].height + dpToPx(speed);
                                 }
                             }
                         }
 
-                        columns[i].draw(canvas, false);
+                        rows[i].draw(canvas, false);
                     } else {
-                        columns[i].reset();
-                        columns[i].tall = i == tall && shuffle;
-                        columns[i].height = columns[i].tall ? h * 2 : h;
-                        columns[i].top = i == 0 ? canvas.getHeight() - h - columns[i].height : columns[i - 1].top - columns[i].height;
-                        columns[i].draw(canvas, i == 0);
+                        rows[i].reset();
+                        rows[i].tall = i == tallRow && shuffle;
+                        rows[i].height = rows[i].tall ? h * 2 : h;
+                        rows[i].top = i == 0 ? canvas.getHeight() - h - rows[i].height : rows[i - 1].top - rows[i].height;
+                        rows[i].draw(canvas, i == 0);
                     }
                 }
             }
@@ -143,8 +143,8 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
         if ((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) && !finished) {
             final float x = event.getX(actionIndex);
             final float y = event.getY(actionIndex);
-            for (final Column column : columns) {
-                for (final Cell cell : column.cells) {
+            for (final Row row : rows) {
+                for (final Cell cell : row.cells) {
                     if (x > cell.bounds.left && x < cell.bounds.right) {
                         if (y > cell.bounds.top && y < cell.bounds.bottom) {
                             if (cell.filled) {
@@ -155,10 +155,10 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
                             if (running) {
                                 cell.tap(!cell.filled);
                                 if (cell.filled) {
-                                    if (column.active) {
-                                        column.active = false;
+                                    if (row.active) {
+                                        row.active = false;
                                         this.percent = player != null ? player.getCurrentPosition() * 100 / duration : 0;
-                                        tapCount += (column.tall) ? 2 : 1;
+                                        tapCount += (row.tall) ? 2 : 1;
                                         if (listener != null) {
                                             listener.onScore(tapCount, percent);
                                         }
@@ -185,9 +185,9 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
             @Override
             public void run() {
                 boolean failed = false;
-                for (Column column : columns) {
-                    if (column.active) {
-                        column.cells[column.startCell].tap(true);
+                for (Row row : rows) {
+                    if (row.active) {
+                        row.cells[row.startCell].tap(true);
                         failed = true;
                         break;
                     }
@@ -307,7 +307,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
         Log.e("SPEED", String.format("percent %s => speed %s", percent, speed));
     }
 
-    final private class Column {
+    final private class Row {
 
         final Cell[] cells = new Cell[columnCount];
         float top;
@@ -316,12 +316,12 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
         boolean active;
         boolean tall;
 
-        Column() {
+        Row() {
             reset();
         }
 
         void reset() {
-            // a column that was not tapped yet keeps its start cell
+            // a row that was not tapped yet keeps its start cell
             if (!active) {
                 startCell = random.nextInt(cells.length);
             }
