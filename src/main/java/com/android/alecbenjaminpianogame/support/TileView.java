@@ -258,7 +258,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
                 if (vibrator != null) {
                     long milliseconds = 500;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, -1));
+                        vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         vibrator.vibrate(milliseconds);
                     }
