@@ -1,5 +1,5 @@
 // Stand-in for Google's ad SDK, which is not rebuilt here: a blank banner view that reports
-// itself loaded later on the main thread, as the SDK does.
+// itself loaded later on the main thread and takes its ad size's room, as the SDK does.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.view.View;
 public final class AdView extends View {
 
     private AdListener listener;
+    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -19,6 +20,13 @@ public final class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension((int) (adSize.width * density), (int) (adSize.height * density));
     }
 
     public void setAdListener(AdListener listener) {
